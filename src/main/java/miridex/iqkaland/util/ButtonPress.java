@@ -1,0 +1,115 @@
+package miridex.iqkaland.util;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+import miridex.iqkaland.effects.CustomEffect;
+import miridex.iqkaland.effects.animators.Techniques;
+import miridex.iqkaland.sound.SoundManager;
+
+/**
+ * Simulates a button pres for a specific view object.
+ */
+public class ButtonPress {
+
+    //the following values will be static, set and reusable - no extra memory consumption.
+    private static CustomEffect pressEffect;
+
+
+    /**
+     * Will simulate a button press effect.
+     * The button that this function gets should not be a {@link android.widget.Button} object.
+     *
+     * @param whichButton
+     *            - which button will be press
+     * @param action
+     *            - the action that will be execute after the animation is complete.
+     * @param setOnClick
+     *            - the listener that will be set. DO NOT pass null.
+     */
+    public static void doButtonPress(final View whichButton, final Runnable action, final View.OnClickListener setOnClick) {
+
+        //init static effect
+        if(pressEffect == null) {
+            // The single static effect is shared by every press, so the duration is reset on each
+            // call to undo a custom delay from the other overload.
+            pressEffect = new CustomEffect().setTechnique(Techniques.Press).setDuration(250);
+        } else {
+            pressEffect.setDuration(250);
+        }
+
+        //nullify the listener
+        whichButton.setOnClickListener(null);
+
+        // Computed but not read in this method.
+        boolean isListeningActivity = whichButton.getContext() instanceof SoundManager.SoundPlayer;
+
+        // Weak references let the view and listener be collected while the animation runs; if
+        // either is collected, the get() calls below return null.
+        final WeakReference<View> whichButtonRef = new WeakReference<>(whichButton);
+        final WeakReference<View.OnClickListener> setOnClickRef = new WeakReference<>(setOnClick);
+
+        //and start pressing
+        pressEffect.applyToView(whichButton, new AnimatorListenerAdapter() {
+            // The click listener stays null for the whole animation, so repeated taps cannot start
+            // overlapping presses.
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                //set the old listener back
+                whichButtonRef.get().setOnClickListener(setOnClickRef.get());
+
+                // The action runs only after the listener has been restored.
+                if(action != null) {
+                    action.run();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * This is the same method as the three-parameter one, but it forces a
+     * customm delay time on the animator.
+     * @param whichButton - which button will be press
+     * @param action
+     *            - the action that will be execute after the animation is complete.
+     * @param setOnClick
+     *            - the listener that will be set. DO NOT pass null.
+     * @param customDelay - custom delay for the animation.
+     */
+    public static void doButtonPress(final View whichButton, final Runnable action, final View.OnClickListener setOnClick, int customDelay) {
+
+        //init static effect
+        if(pressEffect == null) {
+            // This duration stays on the shared effect until the next call to either overload
+            // changes it.
+            pressEffect = new CustomEffect().setTechnique(Techniques.Press).setDuration(customDelay);
+        } else {
+            pressEffect.setDuration(customDelay);
+        }
+
+        boolean isListeningActivity = whichButton.getContext() instanceof SoundManager.SoundPlayer;
+
+        //nullify the listener
+        whichButton.setOnClickListener(null);
+
+        final WeakReference<View> whichButtonRef = new WeakReference<>(whichButton);
+        final WeakReference<View.OnClickListener> setOnClickRef = new WeakReference<>(setOnClick);
+
+        //and start pressing
+        pressEffect.applyToView(whichButton, new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                //set the old listener back
+                whichButtonRef.get().setOnClickListener(setOnClickRef.get());
+
+                if(action != null) {
+                    action.run();
+                }
+            }
+        });
+    }
+}
