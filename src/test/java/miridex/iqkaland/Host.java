@@ -10,8 +10,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part of running the app in Robolectric: every sound of the app is known to the media
- * player shadow, as a short clip that is ready at once, and animation frames come with the clock,
- * as on a device, so the app's endless pulse loops do not run all at once.
+ * player shadow, as a short clip that is ready at once (the looping music as a long one: at each
+ * end of a looping clip the shadow schedules the next end twice, so a short one floods the looper),
+ * and animation frames come with the clock, as on a device, so the app's endless pulse loops do not
+ * run all at once.
  */
 public class Host {
 
@@ -21,12 +23,19 @@ public class Host {
 	public static void setUp() {
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MILLIS));
+		final DataSource gameMusic = music(R.raw.game_bg_music);
+		final DataSource menuMusic = music(R.raw.main_menu_bg_music);
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			@Override
 			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-				return new ShadowMediaPlayer.MediaInfo(CLIP_MILLIS, 0);
+				boolean music = gameMusic.equals(dataSource) || menuMusic.equals(dataSource);
+				return new ShadowMediaPlayer.MediaInfo(music ? 3600000 : CLIP_MILLIS, 0);
 			}
 		});
+	}
+
+	private static DataSource music(int res) {
+		return DataSource.toDataSource("android.resource://miridex.iqkaland/" + res);
 	}
 
 	/**

@@ -230,6 +230,8 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener, MediaPlay
         if (mySoundPool != null) {
             mySoundPool.release();
             mySoundPool = null;
+            // The loop went with the pool; a stale id would mute every effect of the next pool.
+            currentId = 0;
         }
     }
 
