@@ -73,6 +73,7 @@ public class BotGame extends Game {
 
 		board.placeUserAndBot(savedGame.userPlace, savedGame.botPlace);
 		stat.set(savedGame);
+		stayOut = savedGame.stayOut;
 		taskCards = savedGame.getTaskCardList(GameConstants.GameType.BOT_GAME);
 
 		// field 53 is the last field of the board

@@ -58,7 +58,7 @@ public class SavedGame {
     public int botPlace;
     public int userPlace;
     private ArrayList<Integer> cardList;
-    private boolean stayOut;
+    public boolean stayOut;
     public boolean userRound;
 
     /**
