@@ -17,21 +17,18 @@ import miridex.iqkaland.graphics.fullscreen_tasks.MazeTask;
 
 /**
  * Draws a Maze as square cells centred in the view and the token on its current cell: a carriage
- * on a forest path (FOREST) or a ship among rocks (BOAT). The exit cells of the last column are
- * marked gold.
+ * on a path among trees (FOREST) or a ship on water among rocks (BOAT). The exit cells of the last
+ * column are marked gold.
  */
 public class MazeView extends View {
 
     private static final int FOREST_GROUND = 0xFFD9BF8C;
-    private static final int FOREST_FLOOR = 0xFF1B5E20;
     private static final int FOREST_TREE = 0xFF43A047;
     private static final int WATER = 0xFF4FA3E0;
     private static final int ROCK = 0xFF8D8D8D;
     private static final int EXIT = 0xFFFFD54F;
     private static final int CARRIAGE = 0xFFB5452A;
-    private static final int WHEEL = 0xFF3E2723;
     private static final int HULL = 0xFF6D4C41;
-    private static final int SAIL = 0xFFFFFFFF;
 
     private Maze maze;
     private MazeTask.MazeTaskType type;
@@ -115,56 +112,28 @@ public class MazeView extends View {
             for (int x = 0; x < Maze.WIDTH; x++) {
                 float cellLeft = left + x * cell;
                 float cellTop = top + y * cell;
-                boolean wall = maze.isWall(x, y);
-                // ground or water first, then a tree or a rock on the wall cells
-                paint.setColor(wall ? (forest ? FOREST_FLOOR : WATER)
+                paint.setColor(maze.isWall(x, y) ? (forest ? FOREST_TREE : ROCK)
                         : x == Maze.WIDTH - 1 ? EXIT
                         : forest ? FOREST_GROUND : WATER);
                 canvas.drawRect(cellLeft, cellTop, cellLeft + cell, cellTop + cell, paint);
-                if (wall) {
-                    if (forest) {
-                        paint.setColor(FOREST_TREE);
-                        canvas.drawCircle(cellLeft + cell / 2f, cellTop + cell / 2f, cell * 0.45f, paint);
-                    } else {
-                        paint.setColor(ROCK);
-                        rect.set(cellLeft + cell * 0.06f, cellTop + cell * 0.06f, cellLeft + cell * 0.94f, cellTop + cell * 0.94f);
-                        canvas.drawRoundRect(rect, cell * 0.3f, cell * 0.3f, paint);
-                    }
-                }
             }
         }
 
         float cx = left + (tokenX + 0.5f) * cell;
         float cy = top + (tokenY + 0.5f) * cell;
         if (forest) {
-            // carriage: a box on two wheels
+            // carriage: a box
             paint.setColor(CARRIAGE);
-            rect.set(cx - cell * 0.35f, cy - cell * 0.3f, cx + cell * 0.35f, cy + cell * 0.15f);
+            rect.set(cx - cell * 0.35f, cy - cell * 0.3f, cx + cell * 0.35f, cy + cell * 0.3f);
             canvas.drawRoundRect(rect, cell * 0.08f, cell * 0.08f, paint);
-            paint.setColor(WHEEL);
-            canvas.drawCircle(cx - cell * 0.2f, cy + cell * 0.2f, cell * 0.13f, paint);
-            canvas.drawCircle(cx + cell * 0.2f, cy + cell * 0.2f, cell * 0.13f, paint);
         } else {
-            // ship: a hull with a triangular sail above it
+            // ship: a hull
             paint.setColor(HULL);
             path.reset();
-            path.moveTo(cx - cell * 0.4f, cy + cell * 0.1f);
-            path.lineTo(cx + cell * 0.4f, cy + cell * 0.1f);
-            path.lineTo(cx + cell * 0.25f, cy + cell * 0.35f);
-            path.lineTo(cx - cell * 0.25f, cy + cell * 0.35f);
-            path.close();
-            canvas.drawPath(path, paint);
-            paint.setColor(SAIL);
-            path.reset();
-            path.moveTo(cx - cell * 0.05f, cy - cell * 0.4f);
-            path.lineTo(cx - cell * 0.05f, cy + cell * 0.05f);
-            path.lineTo(cx - cell * 0.32f, cy + cell * 0.05f);
-            path.close();
-            canvas.drawPath(path, paint);
-            path.reset();
-            path.moveTo(cx + cell * 0.02f, cy - cell * 0.3f);
-            path.lineTo(cx + cell * 0.02f, cy + cell * 0.05f);
-            path.lineTo(cx + cell * 0.28f, cy + cell * 0.05f);
+            path.moveTo(cx - cell * 0.4f, cy - cell * 0.2f);
+            path.lineTo(cx + cell * 0.4f, cy - cell * 0.2f);
+            path.lineTo(cx + cell * 0.25f, cy + cell * 0.25f);
+            path.lineTo(cx - cell * 0.25f, cy + cell * 0.25f);
             path.close();
             canvas.drawPath(path, paint);
         }
