@@ -21,7 +21,7 @@ public class Swamp extends FullScreenTask
 {
 	/**
 	 * Ids run from stepCard7 down to stepCard0, so consecutive pairs (7,6), (5,4), (3,2), (1,0)
-	 * become pairs 0 to 3, from the row nearest the shoes up.
+	 * become pairs 0 to 3 in top-to-bottom order.
 	 */
 	private static final int[] STEP_CARD_ID = {R.id.stepCard7, R.id.stepCard6, R.id.stepCard5, R.id.stepCard4, R.id.stepCard3,
 			R.id.stepCard2, R.id.stepCard1, R.id.stepCard0};
@@ -60,7 +60,7 @@ public class Swamp extends FullScreenTask
 			public void run()
 			{
 				// Activates the first pair not yet ready; pairs are completed strictly in list
-				// order, so this is always the next pair up.
+				// order, so this is always the next pair down.
 				for (CardPair pair : pairsTopToBottom)
 				{
 					if (!pair.ready)
