@@ -155,9 +155,9 @@ public class SingleGameButton extends AppCompatImageView {
         float textSize = (height - bmpViewHeight) - padding;
         textPaint.setTextSize(textSize);
         // shrink the label until it fits between the side paddings
-        while (textPaint.measureText(text) > textAreaWidth) {
-            // Steps of 10 px; if the text still doesn't fit once the size reaches zero or below,
-            // this loop may not end.
+        while (textPaint.measureText(text) > textAreaWidth && textSize > 10f) {
+            // Steps of 10 px, never to zero or below, which a paint ignores: on a button too
+            // narrow for the label the last size above zero is kept.
             textSize -= 10f;
             textPaint.setTextSize(textSize);
         }

@@ -145,9 +145,9 @@ public class CartoonTable extends AppCompatImageView {
         newBitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
         Canvas canvas = new Canvas(newBitmap);
 
-        // Uses getWidth/getHeight, not the measured size, so on the first measure before layout
-        // this may still be 0 by 0.
-        drawRect.set(0, 0, getWidth(), getHeight());
+        // Uses the measured size: on the first measure, before layout, getWidth/getHeight are
+        // still 0.
+        drawRect.set(0, 0, width, height);
 
         Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.cartoon_table);
         bmpRect.set(0,0, bmp.getWidth(), bmp.getHeight());
@@ -171,8 +171,8 @@ public class CartoonTable extends AppCompatImageView {
         boolean botOnUserPlace = botCurrentPlace == userCurrentPlace; // наложение друг на друга
         float xPercent = USER_ARROW_PLACES_PERCENT_ONLY_USER[userCurrentPlace][0] + (botOnUserPlace ? 0.01f : 0f);
         float yPercent = USER_ARROW_PLACES_PERCENT_ONLY_USER[userCurrentPlace][1] + (!botOnUserPlace ? 0f : 0.01f);
-        int xPosition = Math.round(getWidth() * xPercent);
-        float yPosition = Math.round(getHeight() * yPercent);
+        int xPosition = Math.round(width * xPercent);
+        float yPosition = Math.round(height * yPercent);
 
         // Near the top edge, where a downward arrow would leave the view, the up-pointing image is
         // drawn below the point instead.
@@ -197,8 +197,8 @@ public class CartoonTable extends AppCompatImageView {
         // наложение друг на друга
         float xPercent = USER_ARROW_PLACES_PERCENT_ONLY_USER[botCurrentPlace][0] - (botOnUserPlace ? 0.01f : 0f);
         float yPercent = USER_ARROW_PLACES_PERCENT_ONLY_USER[botCurrentPlace][1] - (!botOnUserPlace ? 0f : 0.01f);
-        int xPosition = Math.round(getWidth() * xPercent);
-        float yPosition = Math.round(getHeight() * yPercent);
+        int xPosition = Math.round(width * xPercent);
+        float yPosition = Math.round(height * yPercent);
 
         boolean arrowUp = yPosition - arrowSize < 0;
         Resources res = getContext().getResources();

@@ -137,17 +137,20 @@ public class CupboardLayout extends FrameLayout {
 
 
     /**
-     * Views are removed only when the 200 ms fade ends, so a show started sooner adds to the
-     * fading layout.
+     * The layout is removed only when the 200 ms fade ends; a show started sooner adds its own,
+     * which the fade's end leaves in place.
      */
     public void onDismiss() {
         visible = false;
         if (child != null) {
+            final ConstraintLayout dismissed = child;
             child.animate().setDuration(200).alpha(0f).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    removeAllViews();
-                    child = null;
+                    removeView(dismissed);
+                    if (child == dismissed) {
+                        child = null;
+                    }
                 }
             });
         }

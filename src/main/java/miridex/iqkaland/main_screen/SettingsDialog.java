@@ -230,11 +230,12 @@ public class SettingsDialog extends Dialog implements View.OnClickListener,
     }
 
     /**
-     * Stops pulses and speech first, then after the hide finishes reports the close and drops
-     * every view reference. Later calls to setAutoSpeech or setSoundEffects then return early,
-     * because they check for null.
+     * Stops taps, pulses and speech first, then after the hide finishes reports the close and
+     * drops every view reference. Later calls to setAutoSpeech or setSoundEffects then return
+     * early, because they check for null.
      */
     public void hide() {
+        canClick = false;
         stopPulse();
         activity.stopSpeak();
         hide(new Runnable() {

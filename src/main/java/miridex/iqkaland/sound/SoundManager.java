@@ -29,6 +29,11 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener, MediaPlay
      */
     private final WeakReference<Context> contextRef;
     private SoundPool mySoundPool;
+    /**
+     * The load task of the last create(); release() clears it, so a task that starts after that
+     * releases the pool it made instead of handing it on.
+     */
+    private SoundLoadTask loadTask;
     private MusicHandler mediaPlayer;
     private MusicHandler speechPlayer;
     /**
@@ -200,12 +205,19 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener, MediaPlay
                 return null;
 
             //Create sound pool, load the sounds
-            soundManager.mySoundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
-            soundManager.mySoundPool.setOnLoadCompleteListener(soundManager);
+            SoundPool pool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+            pool.setOnLoadCompleteListener(soundManager);
+            synchronized (soundManager) {
+                if (soundManager.loadTask != this) {
+                    pool.release();
+                    return null;
+                }
+                soundManager.mySoundPool = pool;
+            }
             for (SoundType st : SoundType.values()) {
-                // Loading stops if release() nulls the pool midway.
-                if (soundManager.mySoundPool != null && st != null)
-                    st.setMySoundId(soundManager.mySoundPool.load(context, st.getResourceId(), 1));
+                // Loading stops if release() takes the pool away midway.
+                if (soundManager.mySoundPool == pool && st != null)
+                    st.setMySoundId(pool.load(context, st.getResourceId(), 1));
                 else
                     break;
             }
@@ -216,11 +228,13 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener, MediaPlay
 
     //==============================================================================================
 
-    public void create() {
-        new SoundLoadTask(this).execute();
+    public synchronized void create() {
+        loadTask = new SoundLoadTask(this);
+        loadTask.execute();
     }
 
-    public void release() {
+    public synchronized void release() {
+        loadTask = null;
         if (mediaPlayer != null)
             mediaPlayer.release();
 

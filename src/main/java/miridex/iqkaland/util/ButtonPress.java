@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import java.lang.ref.WeakReference;
-
 import miridex.iqkaland.effects.CustomEffect;
 import miridex.iqkaland.effects.animators.Techniques;
 import miridex.iqkaland.sound.SoundManager;
@@ -47,10 +45,8 @@ public class ButtonPress {
         // Computed but not read in this method.
         boolean isListeningActivity = whichButton.getContext() instanceof SoundManager.SoundPlayer;
 
-        // Weak references let the view and listener be collected while the animation runs; if
-        // either is collected, the get() calls below return null.
-        final WeakReference<View> whichButtonRef = new WeakReference<>(whichButton);
-        final WeakReference<View.OnClickListener> setOnClickRef = new WeakReference<>(setOnClick);
+        // The view and the listener are held until the animation ends, so the listener that the
+        // view alone held is still there to set back.
 
         //and start pressing
         pressEffect.applyToView(whichButton, new AnimatorListenerAdapter() {
@@ -59,7 +55,7 @@ public class ButtonPress {
             @Override
             public void onAnimationEnd(Animator animation) {
                 //set the old listener back
-                whichButtonRef.get().setOnClickListener(setOnClickRef.get());
+                whichButton.setOnClickListener(setOnClick);
 
                 // The action runs only after the listener has been restored.
                 if(action != null) {
@@ -96,15 +92,12 @@ public class ButtonPress {
         //nullify the listener
         whichButton.setOnClickListener(null);
 
-        final WeakReference<View> whichButtonRef = new WeakReference<>(whichButton);
-        final WeakReference<View.OnClickListener> setOnClickRef = new WeakReference<>(setOnClick);
-
         //and start pressing
         pressEffect.applyToView(whichButton, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 //set the old listener back
-                whichButtonRef.get().setOnClickListener(setOnClickRef.get());
+                whichButton.setOnClickListener(setOnClick);
 
                 if(action != null) {
                     action.run();

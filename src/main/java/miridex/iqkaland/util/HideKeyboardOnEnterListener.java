@@ -30,7 +30,10 @@ class HideKeyboardOnEnterListener implements View.OnKeyListener {
                 int currentRowIndex = group.indexOfChild(row);
 
                 // if column is last one, just disable soft keyboard
-                if(currentRowIndex == group.getChildCount() - 1) return true;
+                if(currentRowIndex == group.getChildCount() - 1) {
+                    hideKeyboardFrom(v.getContext(), v);
+                    return true;
+                }
 
                 // otherwise select next item and focus on that
                 View newRow = group.getChildAt(currentRowIndex + 1);

@@ -2,7 +2,11 @@ package miridex.iqkaland.game;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -241,6 +245,17 @@ public class BoardGameTest {
 		tap(R.id.dice);
 		Host.run(3000);
 		assertEquals(15, saved("single").getInt("sc"));
+	}
+
+	@Test
+	public void scrollableBoardDrawsItsMapAtItsFirstMeasure() {
+		// laid out, and the board not yet loaded: it is loaded a second after the screen shows
+		activity = Robolectric.buildActivity(SingleGameActivity.class).setup().get();
+		Host.run(500);
+		Bitmap map = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.cartoon_table)).getDrawable()).getBitmap();
+		Bitmap board = BitmapFactory.decodeResource(activity.getResources(), R.drawable.cartoon_table);
+		assertEquals(board.getPixel(board.getWidth() / 2, board.getHeight() / 2),
+				map.getPixel(map.getWidth() / 2, map.getHeight() / 2));
 	}
 
 	@Test

@@ -54,6 +54,22 @@ public class TaskCardTest {
 	}
 
 	@Test
+	public void cupboardShownAgainWhileFadingOutStays() {
+		TaskScreen s = new TaskScreen(44, false);
+		s.flip();
+		CupboardLayout cupboard = (CupboardLayout) s.activity.findViewById(R.id.cupboard);
+		cupboard.onDismiss();
+		Host.run(100);
+		cupboard.onShow(s.card.getCupboardItems());
+		Host.run(1000);
+		assertEquals(1, cupboard.getChildCount());
+		assertEquals(1f, cupboard.getChildAt(0).getAlpha(), 0f);
+		cupboard.onDismiss();
+		Host.run(500);
+		assertEquals(0, cupboard.getChildCount());
+	}
+
+	@Test
 	public void botGameThrowsAgainOnSuccessAndMissesARoundOnGivingUp() {
 		TaskScreen s = new TaskScreen(14, true);
 		s.flip();

@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import miridex.iqkaland.Host;
 import miridex.iqkaland.R;
 import miridex.iqkaland.bot_game.BotGameActivity;
+import miridex.iqkaland.custom_view.SingleGameButton;
 import miridex.iqkaland.game.GameConstants;
 import miridex.iqkaland.game.Stat;
 import miridex.iqkaland.settings.Settings;
@@ -87,6 +88,25 @@ public class MainActivityTest {
 		Field field = activity.getClass().getSuperclass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(activity);
+	}
+
+	@Test
+	public void aGameButtonTooNarrowForItsLabelIsStillDrawn() throws Exception {
+		start();
+		// Measured on a thread of its own, so that a label that never fits cannot hang the test.
+		final SingleGameButton button = new SingleGameButton(activity);
+		Thread measure = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				button.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+			}
+		});
+		measure.setDaemon(true);
+		measure.start();
+		measure.join(10000);
+		assertFalse(measure.isAlive());
+		assertNotNull(button.getDrawable());
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import miridex.iqkaland.single_game.SingleGameActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
@@ -189,6 +190,11 @@ public class SoundTest {
 		for (SoundType st : SoundType.values())
 			st.setLoaded(false);
 		start(MainActivity.class);
+		// The screen is left before the sounds load: the pool made after that is not kept.
+		controller.pause();
+		assertEquals(1, loader.runAll());
+		assertNull(ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "soundManager"), "mySoundPool"));
+		controller.resume();
 		ShadowSoundPool pool = loadedPool();
 		for (SoundType st : SoundType.values())
 			assertTrue(st.name(), st.isLoaded());

@@ -99,6 +99,10 @@ public class MazeTask extends FullScreenTask implements View.OnClickListener {
     }
 
     private void startArrowPulse() {
+        // A move or shake that ends after setInactive leaves the arrows still.
+        if (!active) {
+            return;
+        }
         canClick = true;
         ButtonPulse.start(leftArrow, 4);
         ButtonPulse.start(rightArrow, 4);

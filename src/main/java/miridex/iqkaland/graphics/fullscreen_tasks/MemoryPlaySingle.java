@@ -97,10 +97,12 @@ public class MemoryPlaySingle extends FullScreenTask implements View.OnClickList
 		};
 
 		// Runs after the second card has flipped; while it and its animations run canClick stays
-		// false, so no third card can be chosen.
+		// false, so no third card can be chosen. A flip that ends after the time ran out counts
+		// nothing.
 		checkCardsRunnable = new Runnable() {
 			@Override
 			public void run() {
+				if (!active) return;
 				if (firstChosenCard.getCard().arePairsWith(secondChosenCard.getCard())) {
 					activity.playSound(SoundType.DOUBLE);
 					foundPairCount++;
