@@ -40,11 +40,11 @@ public class LadderDragTask extends DragTask {
     }
 
     @Override
-    public void onDrop(View view, int trashId, int x, int y) {
+    public void onDrop(View view, int dropArea, int x, int y) {
         if (waitingForDrop && active) {
             // 0 means the item was not dropped on any target
-            if (trashId != 0) {
-                if (trashId == 1) {
+            if (dropArea != 0) {
+                if (dropArea == 1) {
                     // Adds the large image at 0.63, 0.82, the fractions used for placing items on
                     // the mask, and drops the tray copy, so this branch runs at most once.
                     mask.addItem(R.drawable.ladder_large, fullWidth, fullHeight, 0.63f, 0.82f);

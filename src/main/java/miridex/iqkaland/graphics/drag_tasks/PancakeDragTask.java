@@ -75,10 +75,10 @@ public class PancakeDragTask extends DragTask {
     }
 
     @Override
-    public void onDrop(View view, int trashId, int x, int y) {
+    public void onDrop(View view, int dropArea, int x, int y) {
         if (waitingForDrop && active) {
             // 0 means the item was not dropped on any target
-            if (trashId != 0) {
+            if (dropArea != 0) {
                 // If the view is not found, id stays 0 and the drop is judged as the first step.
                 int id = 0;
                 for (int i = 0; i < views.length; i++) {
@@ -89,7 +89,7 @@ public class PancakeDragTask extends DragTask {
                 }
 
                 // Step i is accepted only on target i + 1, so eggs go on 1 and serve on 4.
-                if (id + 1 == trashId) {
+                if (id + 1 == dropArea) {
                     readyItemCount++;
                     float[] place = places[id];
                     mask.addItem(largeIds[id], itemSize, place[0], place[1]);

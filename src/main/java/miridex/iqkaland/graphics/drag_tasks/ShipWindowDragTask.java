@@ -13,8 +13,8 @@ import miridex.iqkaland.sound.SoundType;
  * target accepts only one disc.
  */
 public class ShipWindowDragTask extends DragTask {
-    private final int firstViewPercent;
-    private final int secondViewPercent;
+    private final int firstTargetId;
+    private final int secondTargetId;
     private final float[] firstViewPlace;
     private final float[] secondViewPlace;
     private boolean firstReady;
@@ -24,9 +24,9 @@ public class ShipWindowDragTask extends DragTask {
     public ShipWindowDragTask(CustomActivity activity, DragTaskListener listener, Type type) {
         super(activity, listener);
         // The two target ids for this variant, e.g. 3 and 4 for RIGHT.
-        int[] percents = type.getViewPercents();
-        firstViewPercent = percents[0];
-        secondViewPercent = percents[1];
+        int[] targetIds = type.getTargetIds();
+        firstTargetId = targetIds[0];
+        secondTargetId = targetIds[1];
 
         firstViewPlace = type.getFirstViewPlace();
         secondViewPlace = type.getSecondViewPlace();
@@ -56,16 +56,16 @@ public class ShipWindowDragTask extends DragTask {
     }
 
     @Override
-    public void onDrop(View view, int trashId, int x, int y) {
-        // trashId 0 means the item was not dropped on any target
-        if (waitingForDrop && active && trashId != 0) {
+    public void onDrop(View view, int dropArea, int x, int y) {
+        // dropArea 0 means the item was not dropped on any target
+        if (waitingForDrop && active && dropArea != 0) {
             // The ready flags stop a second disc filling an already filled target; such a drop
             // falls to the wrong branch.
-            if (trashId == firstViewPercent && !firstReady) {
+            if (dropArea == firstTargetId && !firstReady) {
                 firstReady = true;
                 mask.addItem(R.drawable.red_dot, discSize, firstViewPlace[0], firstViewPlace[1]);
                 itemTray.removeViewWithoutAnim(view);
-            } else if (trashId == secondViewPercent && !secondReady) {
+            } else if (dropArea == secondTargetId && !secondReady) {
                 secondReady = true;
                 mask.addItem(R.drawable.red_dot, discSize, secondViewPlace[0], secondViewPlace[1]);
                 itemTray.removeViewWithoutAnim(view);
@@ -99,7 +99,7 @@ public class ShipWindowDragTask extends DragTask {
     public enum Type {
         LEFT {
             @Override
-            public int[] getViewPercents() {
+            public int[] getTargetIds() {
                 return new int[]{1, 2};
             }
 
@@ -115,7 +115,7 @@ public class ShipWindowDragTask extends DragTask {
         },
         RIGHT {
             @Override
-            public int[] getViewPercents() {
+            public int[] getTargetIds() {
                 return new int[]{3, 4};
             }
 
@@ -131,7 +131,7 @@ public class ShipWindowDragTask extends DragTask {
         },
         MIDDLE {
             @Override
-            public int[] getViewPercents() {
+            public int[] getTargetIds() {
                 return new int[]{5, 6};
             }
 
@@ -146,7 +146,7 @@ public class ShipWindowDragTask extends DragTask {
             }
         };
 
-        public abstract int[] getViewPercents();
+        public abstract int[] getTargetIds();
 
         public abstract float[] getFirstViewPlace();
 

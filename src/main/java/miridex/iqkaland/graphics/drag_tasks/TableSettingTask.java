@@ -73,13 +73,13 @@ public class TableSettingTask extends DragTask {
     }
 
     @Override
-    public void onDrop(View view, int trashId, int x, int y) {
+    public void onDrop(View view, int dropArea, int x, int y) {
         if (waitingForDrop && active) {
             // 0 means the item was not dropped on any target
-            if (trashId != 0) {
+            if (dropArea != 0) {
                 // A match needs both the right view and the right target, so a fork dropped on 2
                 // plays the wrong sound.
-                if (view == fork && trashId == 1) {
+                if (view == fork && dropArea == 1) {
                     readyCount++;
                     mask.addItem(R.drawable.fork_large,
                                  forkSize[0],
@@ -88,7 +88,7 @@ public class TableSettingTask extends DragTask {
                                  FORK_PERCENT[1]);
 
                     itemTray.removeViewWithoutAnim(view);
-                } else if (view == knife && trashId == 2) {
+                } else if (view == knife && dropArea == 2) {
                     readyCount++;
                     mask.addItem(R.drawable.knife_large,
                                  knifeSize[0],
@@ -97,7 +97,7 @@ public class TableSettingTask extends DragTask {
                                  KNIFE_PERCENT[1]);
 
                     itemTray.removeViewWithoutAnim(view);
-                } else if (view == spoon && trashId == 3) {
+                } else if (view == spoon && dropArea == 3) {
                     readyCount++;
                     mask.addItem(R.drawable.spoon_large,
                                  spoonSize[0],

@@ -33,18 +33,18 @@ public class TowerTask extends DragTask {
     }
 
     @Override
-    public void onDrop(View view, int trashId, int x, int y) {
+    public void onDrop(View view, int dropArea, int x, int y) {
         if (waitingForDrop && active) {
             // 0 means the item was not dropped on any target
-            if (trashId != 0) {
+            if (dropArea != 0) {
                 // The non-short-circuit & gives the same result here as && since both sides are
                 // plain booleans.
-                boolean ok = windowType == WindowType.UPPER && trashId == 1 ||
-                             windowType == WindowType.MIDDLE & trashId == 2;
+                boolean ok = windowType == WindowType.UPPER && dropArea == 1 ||
+                             windowType == WindowType.MIDDLE & dropArea == 2;
 
                 if (ok) {
-                    float[] floats = windowType.getPercent();
-                    mask.addItem(R.drawable.red_dot, size, floats[0], floats[1]);
+                    float[] place = windowType.getPercent();
+                    mask.addItem(R.drawable.red_dot, size, place[0], place[1]);
                     itemTray.removeViewWithoutAnim(view);
                     onDragReady();
                 } else {

@@ -34,16 +34,16 @@ public class TreasureChestTask extends DragTask {
     }
 
     @Override
-    public void onDrop(View view, int trashId, int x, int y) {
+    public void onDrop(View view, int dropArea, int x, int y) {
         if (waitingForDrop && active) {
             // 0 means the item was not dropped on any target
-            if (trashId != 0) {
-                boolean ok = left && trashId == 1 || !left && trashId == 2;
+            if (dropArea != 0) {
+                boolean ok = left && dropArea == 1 || !left && dropArea == 2;
 
                 if (ok) {
                     // The mask position follows the same left flag that chose the accepted target.
-                    float[] floats = left ? LEFT : RIGHT;
-                    mask.addItem(R.drawable.coin, size, floats[0], floats[1]);
+                    float[] place = left ? LEFT : RIGHT;
+                    mask.addItem(R.drawable.coin, size, place[0], place[1]);
                     itemTray.removeViewWithoutAnim(view);
                     onDragReady();
                 } else {

@@ -62,13 +62,13 @@ public class ChooseRightHands extends FullScreenTask implements View.OnClickList
         chosen = new boolean[cardIds.length];
         for (int i = 0; i < cardIds.length; i++) {
             chosen[i] = false;
-            ImageView tmp = myView.findViewById(cardIds[i]);
-            tmp.setOnClickListener(this);
-            tmp.setBackgroundResource(R.drawable.memory_bg);
-            cardViews.add(tmp);
+            ImageView cardView = myView.findViewById(cardIds[i]);
+            cardView.setOnClickListener(this);
+            cardView.setBackgroundResource(R.drawable.memory_bg);
+            cardViews.add(cardView);
             // Assumes the shuffled list holds at least as many cards as cardIds.
             final MemoryCard c = cards.get(i);
-            tmp.setImageResource(c.getImageRes());
+            cardView.setImageResource(c.getImageRes());
             right[i] = c.handType == (chooseRight ? MemoryCard.HandType.RIGHT : MemoryCard.HandType.LEFT);
         }
 
@@ -113,7 +113,7 @@ public class ChooseRightHands extends FullScreenTask implements View.OnClickList
                 if (!canChoose) return;
                 // The view is one of cardViews because this listener is set only on them, so idx
                 // is never -1.
-                int idx = cardViews.indexOf((ImageView) view);
+                int idx = cardViews.indexOf(view);
                 if (chosen[idx]) return; // Already chosen cards stay clickable, so ignore them.
                 // Blocks further taps until the right or wrong animation ends and re-enables
                 // choosing.
