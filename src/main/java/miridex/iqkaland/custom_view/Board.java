@@ -251,14 +251,14 @@ public class Board  extends AppCompatImageView {
 	private int getUserX(int pos, int canvasWidth, boolean isFirstPosition) {
 		//ha mindketten a nullás helyen vannak, balra tolunk
 		float leftFixPercent = isFirstPosition ? 0.05F : 0F;
-		float X = (CartoonTable.USER_ARROW_PLACES_PERCENT_ONLY_USER[pos][0] - leftFixPercent);
+		float X = (CartoonTable.PLACE_POSITIONS_PERCENT[pos][0] - leftFixPercent);
 		return Math.round(X * canvasWidth);
 	}
 	
 	private int getUserY(int pos, int canvasHeight) {
 		int fix = canvasHeight / 13;
 		float rightFixPercent = 0.02F;
-		float Y = (CartoonTable.USER_ARROW_PLACES_PERCENT_ONLY_USER[pos][1] + rightFixPercent);
+		float Y = (CartoonTable.PLACE_POSITIONS_PERCENT[pos][1] + rightFixPercent);
 		return fix + Math.round(Y * (canvasHeight - fix));
 	}
 	
@@ -266,14 +266,14 @@ public class Board  extends AppCompatImageView {
 		//ha mindketten a nullás helyen vannak, jobbra tolunk
 		float rightFixPercent = 0.02F;
 		float leftFixPercent = isFirstPosition ? 0.05F : 0F;
-		float X = (CartoonTable.USER_ARROW_PLACES_PERCENT_ONLY_USER[pos][0] + rightFixPercent + leftFixPercent);
+		float X = (CartoonTable.PLACE_POSITIONS_PERCENT[pos][0] + rightFixPercent + leftFixPercent);
 		return Math.round(X * canvasWidth);
 	}
 	
 	private int getBotY(int pos, int canvasHeight) {
 		int fix = canvasHeight / 13;
 		float rightFixPercent = 0.02F;
-		float Y = (CartoonTable.USER_ARROW_PLACES_PERCENT_ONLY_USER[pos][1] + rightFixPercent);
+		float Y = (CartoonTable.PLACE_POSITIONS_PERCENT[pos][1] + rightFixPercent);
 		return fix + Math.round(Y * (canvasHeight - fix));
 	}
 }

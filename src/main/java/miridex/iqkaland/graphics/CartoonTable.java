@@ -61,7 +61,7 @@ public class CartoonTable extends AppCompatImageView {
      * Arrow tip positions as fractions of view width and height, indexed by place; valid places
      * are 0 to 53, anything else throws ArrayIndexOutOfBoundsException while drawing.
      */
-    public static final float[][] USER_ARROW_PLACES_PERCENT_ONLY_USER = new float[][]{
+    public static final float[][] PLACE_POSITIONS_PERCENT = new float[][]{
             {0.1f, 0.91f},
             {0.23f, 0.93f},
             {0.29f, 0.94f},
@@ -169,8 +169,8 @@ public class CartoonTable extends AppCompatImageView {
         // When both share a place, the user arrow shifts +1% right and down and the bot arrow -1%,
         // so both stay visible.
         boolean botOnUserPlace = botCurrentPlace == userCurrentPlace; // наложение друг на друга
-        float xPercent = USER_ARROW_PLACES_PERCENT_ONLY_USER[userCurrentPlace][0] + (botOnUserPlace ? 0.01f : 0f);
-        float yPercent = USER_ARROW_PLACES_PERCENT_ONLY_USER[userCurrentPlace][1] + (!botOnUserPlace ? 0f : 0.01f);
+        float xPercent = PLACE_POSITIONS_PERCENT[userCurrentPlace][0] + (botOnUserPlace ? 0.01f : 0f);
+        float yPercent = PLACE_POSITIONS_PERCENT[userCurrentPlace][1] + (botOnUserPlace ? 0.01f : 0f);
         int xPosition = Math.round(width * xPercent);
         float yPosition = Math.round(height * yPercent);
 
@@ -195,8 +195,8 @@ public class CartoonTable extends AppCompatImageView {
     private void placeBotArrow(Canvas canvas){
         boolean botOnUserPlace = botCurrentPlace == userCurrentPlace;
         // наложение друг на друга
-        float xPercent = USER_ARROW_PLACES_PERCENT_ONLY_USER[botCurrentPlace][0] - (botOnUserPlace ? 0.01f : 0f);
-        float yPercent = USER_ARROW_PLACES_PERCENT_ONLY_USER[botCurrentPlace][1] - (!botOnUserPlace ? 0f : 0.01f);
+        float xPercent = PLACE_POSITIONS_PERCENT[botCurrentPlace][0] - (botOnUserPlace ? 0.01f : 0f);
+        float yPercent = PLACE_POSITIONS_PERCENT[botCurrentPlace][1] - (botOnUserPlace ? 0.01f : 0f);
         int xPosition = Math.round(width * xPercent);
         float yPosition = Math.round(height * yPercent);
 

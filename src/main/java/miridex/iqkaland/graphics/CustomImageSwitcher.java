@@ -30,8 +30,7 @@ public class CustomImageSwitcher extends ViewSwitcher implements ImageShow {
         if (type == typesShown[index]) {
             return;
         }
-        int resId = type.getRes();
-        ((ImageView) getNextView()).setImageResource(resId);
+        ((ImageView) getNextView()).setImageResource(type.getRes());
         getNextView().setBackgroundResource(type.getBackgroundRes());
         // The next view is the other of the two children, index 0 or 1.
         typesShown[1 - index] = type;

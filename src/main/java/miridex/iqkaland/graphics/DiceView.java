@@ -21,7 +21,7 @@ import miridex.iqkaland.sound.SoundType;
 public class DiceView extends AppCompatImageView implements View.OnClickListener {
     private int number;
     private DiceViewListener listener;
-    private int myState;
+    private int shownNumber;
     private boolean changing;
     private Runnable changeRunnable;
     private Random random;
@@ -51,7 +51,7 @@ public class DiceView extends AppCompatImageView implements View.OnClickListener
     }
 
     private void init() {
-        myState = 1;
+        shownNumber = 1;
         random = new Random();
         Resources res = getContext().getResources();
         one = res.getDrawable(R.drawable.dice_1);
@@ -66,7 +66,7 @@ public class DiceView extends AppCompatImageView implements View.OnClickListener
             @Override
             public void run() {
                 // Roll 1 to 3, redrawn every 10 to 14 ms until removeCallbacks stops it.
-                myState = random.nextInt(3) + 1;
+                shownNumber = random.nextInt(3) + 1;
                 setDrawable();
                 postDelayed(this, random.nextInt(5) + 10);
             }
@@ -76,11 +76,11 @@ public class DiceView extends AppCompatImageView implements View.OnClickListener
 
     private void setDrawable() {
         Drawable drawable;
-        if (myState == 1) {
+        if (shownNumber == 1) {
             drawable = one;
-        } else if (myState == 2) {
+        } else if (shownNumber == 2) {
             drawable = random.nextBoolean() ? two : twoMirr;
-        } else if (myState == 3) {
+        } else if (shownNumber == 3) {
             drawable = random.nextBoolean() ? three : threeMirr;
         } else {
             // Values other than 1 to 3 clear the image, so number must be in that range.
@@ -126,7 +126,7 @@ public class DiceView extends AppCompatImageView implements View.OnClickListener
 
     private void stopRandomChange(Runnable after) {
         removeCallbacks(changeRunnable);
-        myState = number;
+        shownNumber = number;
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -140,7 +140,7 @@ public class DiceView extends AppCompatImageView implements View.OnClickListener
 
     private void stopRandomChange() {
         removeCallbacks(changeRunnable);
-        myState = number;
+        shownNumber = number;
         setDrawable();
         postDelayed(new Runnable() {
             @Override
@@ -151,7 +151,7 @@ public class DiceView extends AppCompatImageView implements View.OnClickListener
         animate().scaleX(1.05f).scaleY(1.05f).setInterpolator(new CycleInterpolator(1f)).setDuration(1500).withEndAction(new Runnable() {
             @Override
             public void run() {
-                listener.onReady(myState);
+                listener.onReady(shownNumber);
             }
         });
     }

@@ -66,19 +66,19 @@ public class DraggableItemTray extends LinearLayout
         addView(view, params);
     }
 
-    public void addItem(ImageView view, int dividerSide)
+    public void addItem(ImageView view, int side)
     {
         view.setOnTouchListener(new ItemOnTouchListener());
-        LinearLayout.LayoutParams params = new LayoutParams(dividerSide, dividerSide);
-        int margin = dividerSide / 10;
+        LinearLayout.LayoutParams params = new LayoutParams(side, side);
+        int margin = side / 10;
         params.setMargins(margin, 0, margin, 0);
         addView(view, params);
     }
 
-    public void addItemNoMargin(ImageView view, int dividerSide)
+    public void addItemNoMargin(ImageView view, int side)
     {
         view.setOnTouchListener(new ItemOnTouchListener());
-        addView(view, new LayoutParams(dividerSide, dividerSide));
+        addView(view, new LayoutParams(side, side));
     }
 
     public void removeAllViewsWithoutAnim()

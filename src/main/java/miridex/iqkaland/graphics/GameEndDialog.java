@@ -75,7 +75,7 @@ public class GameEndDialog implements View.OnClickListener
         childImg.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
-        if (Build.VERSION.SDK_INT >= 23) textView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) textView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
 
         this.moveButterflyRunnable = new Runnable()
         {

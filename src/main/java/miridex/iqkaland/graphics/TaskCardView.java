@@ -57,7 +57,7 @@ public class TaskCardView extends NormalTextView
 
     private void init()
     {
-        if (Build.VERSION.SDK_INT >= 23) this.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) this.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
         this.color = Color.BLACK;
         setGravity(Gravity.CENTER_VERTICAL);
 
@@ -65,11 +65,11 @@ public class TaskCardView extends NormalTextView
         this.setBackgroundResource(R.drawable.card_back);
     }
 
-    public void showAfterText(boolean color4, final String text, final Runnable doWhenReady)
+    public void showAfterText(boolean doneWell, final String text, final Runnable doWhenReady)
     {
         // A ready card gets the ready front background and symmetric padding on flip.
         ready = true;
-        this.color = getContext().getResources().getColor(color4 ? R.color.chalkboard3 : R.color.maroon);
+        this.color = getContext().getResources().getColor(doneWell ? R.color.chalkboard3 : R.color.maroon);
         show(text, true, doWhenReady);
     }
 

@@ -397,8 +397,7 @@ public class TaskViewHandler implements View.OnClickListener, FullScreenTask.Ful
         final ViewGroup viewGroup = (ViewGroup) buttonFrame.getChildAt(0);
         final int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            final View view = viewGroup.getChildAt(i);
-            ButtonPulse.stop(view);
+            ButtonPulse.stop(viewGroup.getChildAt(i));
         }
     }
 
@@ -468,13 +467,11 @@ public class TaskViewHandler implements View.OnClickListener, FullScreenTask.Ful
     private void addTwoButtonsLayout() {
         // Inflating with a null parent means the layout params in the layout root are not applied
         // to the added view.
-        final View v = LayoutInflater.from(activity).inflate(R.layout.left_right_buttons_layout, null);
-        buttonFrame.addView(v);
+        buttonFrame.addView(LayoutInflater.from(activity).inflate(R.layout.left_right_buttons_layout, null));
     }
 
     private void addNumbersLayout() {
-        final View v = LayoutInflater.from(activity).inflate(R.layout.numbers_layout, null);
-        buttonFrame.addView(v);
+        buttonFrame.addView(LayoutInflater.from(activity).inflate(R.layout.numbers_layout, null));
     }
 
     private void showTaskCardLayout() {
