@@ -170,7 +170,7 @@ public class SteppingStoneView extends AppCompatImageView {
             fullRect.set(landscape ? padding * 2 : padding
                     , landscape ? 0 : padding
                     , landscape ? padding * 2 + adapter.getBotBmpWidth() : padding + adapter.getBotBmpWidth()
-                    , landscape ? 0 + adapter.getBotBmpHeight() : padding + adapter.getBotBmpHeight());
+                    , landscape ? adapter.getBotBmpHeight() : padding + adapter.getBotBmpHeight());
             canvas.drawBitmap(adapter.getBotBmp(), botSource, fullRect, bitmapPaint);
         }
 

@@ -91,9 +91,9 @@ public class TouchMask extends AppCompatImageView {
             public void run() {
                 if (ready) return;
                 // map the touch point onto the mask bitmap and accept only non-transparent pixels
-                int puzzleIndex = (int) ((x / getWidth()) * bitmap.getWidth());
-                int puzzleIndexY = (int) ((y / getHeight()) * bitmap.getHeight());
-                if (puzzleIndex >= 0 && puzzleIndexY >= 0 && puzzleIndex < bitmap.getWidth() && puzzleIndexY < bitmap.getHeight() && Color.alpha(bitmap.getPixel(puzzleIndex, puzzleIndexY)) > 0) {
+                int pixelX = (int) ((x / getWidth()) * bitmap.getWidth());
+                int pixelY = (int) ((y / getHeight()) * bitmap.getHeight());
+                if (pixelX >= 0 && pixelY >= 0 && pixelX < bitmap.getWidth() && pixelY < bitmap.getHeight() && Color.alpha(bitmap.getPixel(pixelX, pixelY)) > 0) {
                     listener.onReady();
                 }
             }

@@ -36,14 +36,14 @@ public class DiceBox implements DiceView.DiceViewListener {
     private final ImageView diceBg;
     private final DiceView diceView;
     private final TextView youThrowText;
-    private final boolean board;
+    private final boolean fullBoard;
     private final CustomEffect hide, show;
 
     public DiceBox(final GameActivity activity, DiceBoxListener listener) {
         this.listener = listener;
         this.activity = activity;
         shown = false;
-        board = activity.getBoardType() == GameActivity.BoardType.FULL;
+        fullBoard = activity.getBoardType() == GameActivity.BoardType.FULL;
         youThrowText = activity.findViewById(R.id.youThrow);
         youThrowText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class DiceBox implements DiceView.DiceViewListener {
         shown = false;
         // Single game on the scrollable board: the dice stays shown and the result is reported at
         // once.
-        if (single && !board) {
+        if (single && !fullBoard) {
             listener.onDiceThrowReady(number);
             youThrowText.animate().alpha(0f).setDuration(250L);
         } else {

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import miridex.iqkaland.R;
 import miridex.iqkaland.activity.CustomActivity;
 import miridex.iqkaland.custom_view.SteppingStoneView;
+import miridex.iqkaland.game.BoardData;
 import miridex.iqkaland.settings.Settings;
 import miridex.iqkaland.util.ConvertHelper;
 
@@ -167,7 +168,7 @@ public class BoardAdapter extends RecyclerView.Adapter<BoardAdapter.MyViewHolder
     public int getItemCount() {
         // The board has exactly 54 fields, 0 to 53, which matches the clamp to 53 in the move
         // methods.
-        return 54;
+        return BoardData.FIELD_COUNT;
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {

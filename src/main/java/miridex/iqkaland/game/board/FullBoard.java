@@ -26,7 +26,7 @@ public class FullBoard extends GameBoard {
     public FullBoard(GameActivity activity, GameConstants.GameType gameType) {
         super(activity);
 
-        this.board = ((Board) activity.findViewById(R.id.board_bg));
+        this.board = activity.findViewById(R.id.board_bg);
 
         // Both figures start on field 0; a botField of -1 means there is no bot in a single-player
         // game.
@@ -123,11 +123,7 @@ public class FullBoard extends GameBoard {
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        if (user) {
-                            onShownMoveEnd(true, shouldMoveTo, forward, doWhenReady);
-                        } else {
-                            onShownMoveEnd(false, shouldMoveTo, forward, doWhenReady);
-                        }
+                        onShownMoveEnd(user, shouldMoveTo, forward, doWhenReady);
 
                     }
                 });

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import miridex.iqkaland.R;
 import miridex.iqkaland.activity.CustomActivity;
 import miridex.iqkaland.custom_view.SteppingStoneView;
+import miridex.iqkaland.game.BoardData;
 import miridex.iqkaland.game.GameConstants;
 import miridex.iqkaland.graphics.CartoonTable;
 import miridex.iqkaland.settings.Settings;
@@ -39,7 +40,7 @@ public class ScrollableBoard extends GameBoard implements View.OnClickListener {
 
         this.activity = customActivity;
 
-        this.cartoonTable = (CartoonTable) customActivity.findViewById(R.id.cartoon_table);
+        this.cartoonTable = customActivity.findViewById(R.id.cartoon_table);
 
         this.cartoonTable.placeUserAndBot(userField, botField);
         this.cartoonTable.setOnClickListener(this);
@@ -97,7 +98,7 @@ public class ScrollableBoard extends GameBoard implements View.OnClickListener {
     }
 
     private void loadRecyclerView() {
-        board = (RecyclerView) activity.findViewById(R.id.game_table);
+        board = activity.findViewById(R.id.game_table);
         board.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(activity) {
@@ -158,7 +159,7 @@ public class ScrollableBoard extends GameBoard implements View.OnClickListener {
     @Override
     protected int move(final boolean user, final boolean isForward, final int steps, final Runnable doWhenReady) {
         int actPosition = user ? userField : botField;
-        final int shouldTo = isForward ? Math.min(53, actPosition + steps) : Math.max(0, actPosition - steps);
+        final int shouldMoveTo = isForward ? Math.min(53, actPosition + steps) : Math.max(0, actPosition - steps);
 
         // The field is set to -1 during the move, so rebinding stones hides that figure while the
         // overlay view is animated.
@@ -172,7 +173,7 @@ public class ScrollableBoard extends GameBoard implements View.OnClickListener {
         // -1.
         int origin = this.getPosition(actPosition, user);
 
-        int target = this.getPosition(shouldTo, user);
+        int target = this.getPosition(shouldMoveTo, user);
 
         final View movingView = user ? childImage : botImage;
 
@@ -183,7 +184,7 @@ public class ScrollableBoard extends GameBoard implements View.OnClickListener {
 
             // bábúk láthatatlanok
 
-            onShownMoveEnd(user, shouldTo, isForward, doWhenReady, true);
+            onShownMoveEnd(user, shouldMoveTo, isForward, doWhenReady, true);
         } else {
             if (origin == -1) {
                 // An off-screen start enters from just past the left edge when moving forward, or
@@ -212,25 +213,25 @@ public class ScrollableBoard extends GameBoard implements View.OnClickListener {
                     .withEndAction(new Runnable() {
                         @Override
                         public void run() {
-                            onShownMoveEnd(user, shouldTo, isForward, doWhenReady, false);
+                            onShownMoveEnd(user, shouldMoveTo, isForward, doWhenReady, false);
                         }
                     });
         }
 
-        return shouldTo;
+        return shouldMoveTo;
     }
 
     private void onShownMoveEnd(final boolean user,
-                                int userField,
+                                int shouldMoveTo,
                                 final boolean forward,
                                 final Runnable doWhenReady,
                                 final boolean outOfField) {
         if (user) {
-            cartoonTable.placeUserOn(userField);
-            this.userField = userField;
+            cartoonTable.placeUserOn(shouldMoveTo);
+            this.userField = shouldMoveTo;
         } else {
-            cartoonTable.placeBotOn(userField);
-            this.botField = userField;
+            cartoonTable.placeBotOn(shouldMoveTo);
+            this.botField = shouldMoveTo;
         }
 
         adapter.notifyDataSetChanged();
@@ -249,7 +250,7 @@ public class ScrollableBoard extends GameBoard implements View.OnClickListener {
                     // direction of travel, capped at 54; after an off-screen move it scrolls to
                     // the figure itself.
                     board.smoothScrollToPosition(outOfField ? ScrollableBoard.this.userField : forward
-                            ? Math.min(54, ScrollableBoard.this.userField + 1) :
+                            ? Math.min(BoardData.FIELD_COUNT, ScrollableBoard.this.userField + 1) :
                             Math.max(0, ScrollableBoard.this.userField - 1));
                 }
 
