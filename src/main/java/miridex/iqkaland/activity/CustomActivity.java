@@ -1,5 +1,6 @@
 package miridex.iqkaland.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import miridex.iqkaland.R;
+import miridex.iqkaland.settings.Settings;
 import miridex.iqkaland.sound.SoundManager;
 import miridex.iqkaland.sound.SoundType;
 
@@ -45,16 +47,16 @@ public abstract class CustomActivity extends AppCompatActivity implements SoundM
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 			WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		settings = getApplicationContext().getSharedPreferences("settings", 0);
-		savedGamePrefs = getApplicationContext().getSharedPreferences(SAVED_GAMES, 0);
-		boardType = settings.getBoolean("board_mode", false)
+		settings = getApplicationContext().getSharedPreferences(Settings.SETTINGS, Context.MODE_PRIVATE);
+		savedGamePrefs = getApplicationContext().getSharedPreferences(SAVED_GAMES, Context.MODE_PRIVATE);
+		boardType = settings.getBoolean(Settings.BOARD_MODE, false)
 			? GameActivity.BoardType.FULL
 			: GameActivity.BoardType.SCROLLABLE;
 		// -1 means no child has been chosen yet.
-		chosenChildIndex = settings.getInt("cii", -1);
-		readAllText = settings.getBoolean("read_all", true);
+		chosenChildIndex = settings.getInt(Settings.CHILD_IMAGE_INDEX, -1);
+		readAllText = settings.getBoolean(Settings.READ_ALL, true);
 		// soundManager stays null when sound is off, so every sound call below checks for null.
-		if(settings.getBoolean("sound", true)) {
+		if(settings.getBoolean(Settings.SOUND, true)) {
 			soundOn = true;
 			soundManager = new SoundManager(this);
 		}

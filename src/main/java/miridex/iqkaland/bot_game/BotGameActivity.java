@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import miridex.iqkaland.R;
 import miridex.iqkaland.activity.GameActivity;
-import miridex.iqkaland.custom_view.DragHelperLayout;
 import miridex.iqkaland.game.GameConstants;
 import miridex.iqkaland.game.SavedGame;
 import miridex.iqkaland.game.Stat;
@@ -35,7 +34,7 @@ public class BotGameActivity extends GameActivity {
 
 		startWaiting(false);
 
-		dragHelperLayout = (DragHelperLayout) findViewById(R.id.dragHelper);
+		dragHelperLayout = findViewById(R.id.dragHelper);
 		dragHelperLayout.setHandler(handler);
 
 		// The board is built 1000 ms later, behind the waiting overlay, after the layout exists.
@@ -103,8 +102,7 @@ public class BotGameActivity extends GameActivity {
 		}
 		try {
 			String savedGame = SavedGame.getSavedGameStr(botGame, myField, opponentField, humanRound);
-			// The key "bot" equals SAVED_GAME_NAME, so removeSavedGame clears this entry.
-			savedGamePrefs.edit().putString("bot", savedGame).apply();
+			savedGamePrefs.edit().putString(SAVED_GAME_NAME, savedGame).apply();
 		} catch(JSONException e) {
 			e.printStackTrace();
 		}

@@ -15,6 +15,7 @@ import miridex.iqkaland.custom_view.BoatView;
 import miridex.iqkaland.custom_view.BotGameButton;
 import miridex.iqkaland.custom_view.SingleGameButton;
 import miridex.iqkaland.game.GameConstants;
+import miridex.iqkaland.settings.Settings;
 import miridex.iqkaland.single_game.SingleGameActivity;
 import miridex.iqkaland.sound.SoundManager;
 import miridex.iqkaland.sound.SoundType;
@@ -95,7 +96,7 @@ public class MainActivity extends CustomActivity implements View.OnClickListener
 	{
 		// commit writes synchronously, so the saved game is gone before the game activity starts
 		// and checks for it.
-		savedGamePrefs.edit().remove(gameType == GameConstants.GameType.SINGLE ? "single" : "bot").commit();
+		savedGamePrefs.edit().remove(gameType == GameConstants.GameType.SINGLE ? SingleGameActivity.SAVED_GAME_NAME : BotGameActivity.SAVED_GAME_NAME).commit();
 	}
 
 	private void start(GameConstants.GameType gameType)
@@ -111,7 +112,7 @@ public class MainActivity extends CustomActivity implements View.OnClickListener
 		if (v == singleGameButton)
 		{
 			stopMovement();
-			if (savedGamePrefs.contains("single"))
+			if (savedGamePrefs.contains(SingleGameActivity.SAVED_GAME_NAME))
 			{
 				savedGameDialog.show(GameConstants.GameType.SINGLE);
 			}
@@ -123,7 +124,7 @@ public class MainActivity extends CustomActivity implements View.OnClickListener
 		else if (v == botGameButton)
 		{
 			stopMovement();
-			if (savedGamePrefs.contains("bot"))
+			if (savedGamePrefs.contains(BotGameActivity.SAVED_GAME_NAME))
 			{
 				savedGameDialog.show(GameConstants.GameType.BOT_GAME);
 			}
@@ -250,7 +251,7 @@ public class MainActivity extends CustomActivity implements View.OnClickListener
 		// -1 means the dialog was closed without a choice, so the stored child is kept.
 		if (index != -1)
 		{
-			settings.edit().putInt("cii", index).apply();
+			settings.edit().putInt(Settings.CHILD_IMAGE_INDEX, index).apply();
 			chosenChildIndex = index;
 			botGameButton.reloadChildBmp(index);
 			singleGameButton.reloadChildBmp(index);
@@ -279,7 +280,7 @@ public class MainActivity extends CustomActivity implements View.OnClickListener
 			return;
 		}
 		this.boardType = boardType;
-		settings.edit().putBoolean("board_mode", boardType == GameActivity.BoardType.FULL).apply();
+		settings.edit().putBoolean(Settings.BOARD_MODE, boardType == GameActivity.BoardType.FULL).apply();
 	}
 
 	public void onReadAllTextSet(boolean isChecked)
@@ -289,7 +290,7 @@ public class MainActivity extends CustomActivity implements View.OnClickListener
 			return;
 		}
 		readAllText = isChecked;
-		settings.edit().putBoolean("read_all", isChecked).apply();
+		settings.edit().putBoolean(Settings.READ_ALL, isChecked).apply();
 	}
 
 	public void setSoundEffects(boolean isChecked)
@@ -299,7 +300,7 @@ public class MainActivity extends CustomActivity implements View.OnClickListener
 			return;
 		}
 		soundOn = isChecked;
-		settings.edit().putBoolean("sound", soundOn).apply();
+		settings.edit().putBoolean(Settings.SOUND, soundOn).apply();
 		// Turning sound on builds a new manager and restarts music; turning it off releases the
 		// manager and sets it to null.
 		if (soundOn)
