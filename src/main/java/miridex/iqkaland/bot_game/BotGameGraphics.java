@@ -31,13 +31,13 @@ class BotGameGraphics implements DiceView.DiceViewListener {
 	public BotGameGraphics(final BotGameActivity activity, final BotGame botGame) {
 		this.activity = activity;
 		this.botGame = botGame;
-		opponentDiceView = (DiceView) activity.findViewById(R.id.dice_bot);
+		opponentDiceView = activity.findViewById(R.id.dice_bot);
 		opponentDiceView.setListener(this);
 		
 		opponentDice = activity.findViewById(R.id.bot_dice);
 		opponentDice.setVisibility(View.VISIBLE);
 		
-		botImage = (ImageView) activity.findViewById(R.id.botImage);
+		botImage = activity.findViewById(R.id.botImage);
 		botImage.setVisibility(View.VISIBLE);
 		
 		// The full board slides sideways; the scrollable board slides up and down.

@@ -129,8 +129,8 @@ public class SavedGame {
 
     private JSONArray getCardListAsArray(ArrayList<Integer> list) {
         JSONArray jsonArray = new JSONArray();
-        for (Integer i : list)
-            jsonArray.put(i.intValue());
+        for (int i : list)
+            jsonArray.put(i);
         return jsonArray;
     }
 

@@ -64,10 +64,10 @@ public class CupboardLayout extends FrameLayout {
         child = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(R.layout.cupboard_layout, null);
 
         leftDoor = child.findViewById(R.id.leftDoor);
-        bottomLeftV = (ImageView) child.findViewById(R.id.bottomLeftItem);
-        bottomRightV = (ImageView) child.findViewById(R.id.bottomRightItem);
-        topLeftV = (ImageView) child.findViewById(R.id.topLeftItem);
-        topRightV = (ImageView) child.findViewById(R.id.topRightItem);
+        bottomLeftV = child.findViewById(R.id.bottomLeftItem);
+        bottomRightV = child.findViewById(R.id.bottomRightItem);
+        topLeftV = child.findViewById(R.id.topLeftItem);
+        topRightV = child.findViewById(R.id.topRightItem);
         rightDoor = child.findViewById(R.id.rightDoor);
 
         child.setAlpha(0f);

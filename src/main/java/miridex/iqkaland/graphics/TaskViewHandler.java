@@ -61,17 +61,17 @@ public class TaskViewHandler implements View.OnClickListener, FullScreenTask.Ful
                 .setDuration(500);
         hideCardEffect = new CustomEffect().setTechnique(Techniques.SlideOutRight).setDuration(500);
 
-        dragMask = (DragMask) activity.findViewById(R.id.dragMask);
-        tableViews = (Group) activity.findViewById(R.id.tableViewGroup);
-        cupboardLayout = (CupboardLayout) activity.findViewById(R.id.cupboard);
+        dragMask = activity.findViewById(R.id.dragMask);
+        tableViews = activity.findViewById(R.id.tableViewGroup);
+        cupboardLayout = activity.findViewById(R.id.cupboard);
         cupboardLayout.setSoundPlayer(activity);
-        taskViews = (Group) activity.findViewById(R.id.taskGroup);
-        taskCardView = (TaskCardView) activity.findViewById(R.id.taskCardView);
+        taskViews = activity.findViewById(R.id.taskGroup);
+        taskCardView = activity.findViewById(R.id.taskCardView);
         taskCardView.setOnClickListener(this);
         taskCardView.setSoundPlayer(activity);
         customImageSwitcher = (ImageShow) activity.findViewById(R.id.imageSwitcher);
-        buttonFrame = (FrameLayout) activity.findViewById(R.id.buttonFrame);
-        taskLayoutBackground = (FrameLayout) activity.findViewById(R.id.overlay);
+        buttonFrame = activity.findViewById(R.id.buttonFrame);
+        taskLayoutBackground = activity.findViewById(R.id.overlay);
 
         loadRunnables();
     }
@@ -478,13 +478,13 @@ public class TaskViewHandler implements View.OnClickListener, FullScreenTask.Ful
         switch (currentCard.taskType) {
             case NOTHING:
                 addTwoButtonsLayout();
-                final ImageView ifdontKnowButton = (ImageView) buttonFrame.findViewById(R.id.dontKnowButton);
-                final ImageView readyButton = (ImageView) buttonFrame.findViewById(R.id.readyButton);
-                ifdontKnowButton.setImageResource(R.drawable.dont_know_narrow);
-                ifdontKnowButton.setBackgroundResource(R.drawable.dont_know_button_bg);
+                final ImageView dontKnowImg = buttonFrame.findViewById(R.id.dontKnowButton);
+                final ImageView readyButton = buttonFrame.findViewById(R.id.readyButton);
+                dontKnowImg.setImageResource(R.drawable.dont_know_narrow);
+                dontKnowImg.setBackgroundResource(R.drawable.dont_know_button_bg);
                 readyButton.setImageResource(R.drawable.ready_narrow);
                 readyButton.setBackgroundResource(R.drawable.ready_button_bg);
-                postShowWithPulseStart(ifdontKnowButton);
+                postShowWithPulseStart(dontKnowImg);
                 postShowWithPulseStart(readyButton);
                 break;
             case CHOOSE_NUMBER:
@@ -506,7 +506,7 @@ public class TaskViewHandler implements View.OnClickListener, FullScreenTask.Ful
                     // The cupboard task uses only the ready button, shown after a one second
                     // delay.
                     dontKnowButton.setVisibility(View.GONE);
-                    final ImageView dragButton = (ImageView) buttonFrame.findViewById(R.id.readyButton);
+                    final ImageView dragButton = buttonFrame.findViewById(R.id.readyButton);
                     dragButton.setImageResource(R.drawable.ready_button_owl);
                     dragButton.setBackgroundResource(R.drawable.ready_button_bg);
                     postShowWithPulseStart(dragButton, 1000);
@@ -521,8 +521,8 @@ public class TaskViewHandler implements View.OnClickListener, FullScreenTask.Ful
                 break;
             case CHOOSE_LEFT_OR_RIGHT:
                 addTwoButtonsLayout();
-                final ImageView left = (ImageView) buttonFrame.findViewById(R.id.dontKnowButton);
-                final ImageView right = (ImageView) buttonFrame.findViewById(R.id.readyButton);
+                final ImageView left = buttonFrame.findViewById(R.id.dontKnowButton);
+                final ImageView right = buttonFrame.findViewById(R.id.readyButton);
                 left.setImageResource(R.drawable.left_button);
                 left.setBackgroundResource(R.drawable.button_bg_red);
                 left.setVisibility(View.VISIBLE);

@@ -129,8 +129,7 @@ public class ChooseChildDialog extends Dialog implements ChoosableChildImage.Cho
 		for (int ri : CHILD_CHOOSE_VIEW_RESOURCES)
 		{
 			ChoosableChildImage image = myView.findViewById(ri);
-			final int i = j++;
-			image.set(i, this);
+			image.set(j++, this);
 		}
 	}
 
@@ -152,7 +151,7 @@ public class ChooseChildDialog extends Dialog implements ChoosableChildImage.Cho
 	@Override
 	protected LinearLayout.LayoutParams getParams()
 	{
-		return new LinearLayout.LayoutParams(-1, -1);
+		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	public void hide()

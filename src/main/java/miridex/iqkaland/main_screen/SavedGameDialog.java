@@ -35,7 +35,7 @@ public class SavedGameDialog extends Dialog implements View.OnClickListener
 	@Override
 	protected LinearLayout.LayoutParams getParams()
 	{
-		return new LinearLayout.LayoutParams(-1, -1);
+		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	@Override

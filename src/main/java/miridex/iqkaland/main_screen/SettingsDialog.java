@@ -58,20 +58,20 @@ public class SettingsDialog extends Dialog implements View.OnClickListener,
                 activity.doSpeak(R.raw.settings);
             }
         });
-        childImg = (ImageView) myView.findViewById(R.id.settingsChild);
-        scrollableImg = (ImageView) myView.findViewById(R.id.scrollableMode);
-        tableImg = (ImageView) myView.findViewById(R.id.fullBoardMode);
-        close = (TextView) myView.findViewById(R.id.settingsIcon);
-        childTitle = (TextView) myView.findViewById(R.id.chooseChildTitle);
-        chooseModeGroup = (RadioGroup) myView.findViewById(R.id.tableGroup);
-        autoSpeechImg = (ImageView) myView.findViewById(R.id.autoSpeechImg);
+        childImg = myView.findViewById(R.id.settingsChild);
+        scrollableImg = myView.findViewById(R.id.scrollableMode);
+        tableImg = myView.findViewById(R.id.fullBoardMode);
+        close = myView.findViewById(R.id.settingsIcon);
+        childTitle = myView.findViewById(R.id.chooseChildTitle);
+        chooseModeGroup = myView.findViewById(R.id.tableGroup);
+        autoSpeechImg = myView.findViewById(R.id.autoSpeechImg);
         settingsDialog = myView.findViewById(R.id.settings_dialog);
-        soundImg = (ImageView) myView.findViewById(R.id.soundEffectsImg);
+        soundImg = myView.findViewById(R.id.soundEffectsImg);
         soundImg.setOnClickListener(this);
-        soundTitle = (TextView) myView.findViewById(R.id.soundEffectTitle);
+        soundTitle = myView.findViewById(R.id.soundEffectTitle);
         soundTitle.setOnClickListener(this);
-        soundEffectsCb = (CheckBox) myView.findViewById(R.id.soundEffectsText);
-        autoSpeechCb = (CheckBox) myView.findViewById(R.id.auto_speech);
+        soundEffectsCb = myView.findViewById(R.id.soundEffectsText);
+        autoSpeechCb = myView.findViewById(R.id.auto_speech);
         settingsDialog.setOnClickListener(this);
         childImg.setOnClickListener(this);
         Typeface tfMain = TypeFaces.getTypeFace(activity, "fonts/simple.ttf");
@@ -87,9 +87,9 @@ public class SettingsDialog extends Dialog implements View.OnClickListener,
         // fire onCheckedChanged and play a click or speak.
         autoSpeechCb.setOnCheckedChangeListener(this);
         autoSpeechImg.setOnClickListener(this);
-        autoSpeechTitle = (TextView) myView.findViewById(R.id.autoSpeakTitle);
+        autoSpeechTitle = myView.findViewById(R.id.autoSpeakTitle);
         autoSpeechTitle.setOnClickListener(this);
-        tableTitle = (TextView) myView.findViewById(R.id.tableModeTitle);
+        tableTitle = myView.findViewById(R.id.tableModeTitle);
         tableTitle.setOnClickListener(this);
         setSoundEffects(activity.isSoundOn(), false);
         soundEffectsCb.setChecked(activity.isSoundOn());

@@ -83,7 +83,7 @@ public class Settings {
             }
             // Percent of tasks done well, rounded. For example 7 of 9 gives 77.8, which rounds to
             // 78. Returns 0 when there are no tasks.
-            return Math.round((float) wellDoneTaskCount / (float) taskCount * 100);
+            return Math.round((float) wellDoneTaskCount / taskCount * 100);
         }
 
         /**
@@ -94,7 +94,7 @@ public class Settings {
             if (stepCount == 0) {
                 return 0;
             }
-            return Math.round((float) stepCount / (float) gameCount);
+            return Math.round((float) stepCount / gameCount);
         }
 
         /**

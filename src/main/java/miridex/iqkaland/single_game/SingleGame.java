@@ -24,8 +24,7 @@ public class SingleGame extends Game {
         this.activity = activity;
 
         //Autoplay the first speech
-        final boolean ready = activity.doAutoSpeakOnce(FIRST_SINGLE_GAME, R.raw.bemutatas_egyszemelyes);
-        if (!ready) {
+        if (!activity.doAutoSpeakOnce(FIRST_SINGLE_GAME, R.raw.bemutatas_egyszemelyes)) {
             activity.getSpeakAlerts().postAlert(SpeakAlerts.AlertType.CLICK_DICE);
         }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import miridex.iqkaland.R;
 import miridex.iqkaland.activity.GameActivity;
-import miridex.iqkaland.custom_view.DragHelperLayout;
 import miridex.iqkaland.game.GameConstants;
 import miridex.iqkaland.game.SavedGame;
 import miridex.iqkaland.game.Stat;
@@ -39,7 +38,7 @@ public class SingleGameActivity extends GameActivity {
 
         //Do a fake loading
         startWaiting(false);
-        dragHelperLayout = (DragHelperLayout) findViewById(R.id.dragHelper);
+        dragHelperLayout = findViewById(R.id.dragHelper);
         dragHelperLayout.setHandler(handler);
 
         //Load the board after the loading
@@ -91,7 +90,7 @@ public class SingleGameActivity extends GameActivity {
     }
 
     @Override
-    public void save(int userPlace, int curTask, boolean doAfterMove) {
+    public void save(int userPlace, int opponentField, boolean userRound) {
         if (singleGame == null)
             return;
 

@@ -32,7 +32,7 @@ class ActivityUtils {
 
         // Placeholder kept when the configuration is neither portrait nor landscape; that value is
         // passed to setRequestedOrientation as is.
-        int newOrientation = 5; //init
+        int newOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR; //init
 
         switch (currentOrientation) {
 

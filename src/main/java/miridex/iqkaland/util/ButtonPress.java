@@ -6,7 +6,6 @@ import android.view.View;
 
 import miridex.iqkaland.effects.CustomEffect;
 import miridex.iqkaland.effects.animators.Techniques;
-import miridex.iqkaland.sound.SoundManager;
 
 /**
  * Simulates a button pres for a specific view object.
@@ -33,7 +32,7 @@ public class ButtonPress {
         //init static effect
         if(pressEffect == null) {
             // The single static effect is shared by every press, so the duration is reset on each
-            // call to undo a custom delay from the other overload.
+            // call to undo a custom duration from the other overload.
             pressEffect = new CustomEffect().setTechnique(Techniques.Press).setDuration(250);
         } else {
             pressEffect.setDuration(250);
@@ -41,9 +40,6 @@ public class ButtonPress {
 
         //nullify the listener
         whichButton.setOnClickListener(null);
-
-        // Computed but not read in this method.
-        boolean isListeningActivity = whichButton.getContext() instanceof SoundManager.SoundPlayer;
 
         // The view and the listener are held until the animation ends, so the listener that the
         // view alone held is still there to set back.
@@ -68,26 +64,24 @@ public class ButtonPress {
 
     /**
      * This is the same method as the three-parameter one, but it forces a
-     * customm delay time on the animator.
+     * custom duration on the animator.
      * @param whichButton - which button will be press
      * @param action
      *            - the action that will be execute after the animation is complete.
      * @param setOnClick
      *            - the listener that will be set. DO NOT pass null.
-     * @param customDelay - custom delay for the animation.
+     * @param customDuration - custom duration for the animation.
      */
-    public static void doButtonPress(final View whichButton, final Runnable action, final View.OnClickListener setOnClick, int customDelay) {
+    public static void doButtonPress(final View whichButton, final Runnable action, final View.OnClickListener setOnClick, int customDuration) {
 
         //init static effect
         if(pressEffect == null) {
             // This duration stays on the shared effect until the next call to either overload
             // changes it.
-            pressEffect = new CustomEffect().setTechnique(Techniques.Press).setDuration(customDelay);
+            pressEffect = new CustomEffect().setTechnique(Techniques.Press).setDuration(customDuration);
         } else {
-            pressEffect.setDuration(customDelay);
+            pressEffect.setDuration(customDuration);
         }
-
-        boolean isListeningActivity = whichButton.getContext() instanceof SoundManager.SoundPlayer;
 
         //nullify the listener
         whichButton.setOnClickListener(null);

@@ -33,7 +33,7 @@ public class CustomTypefaceSpan extends TypefaceSpan {
 
     private static void applyCustomTypeFace(Paint paint, Typeface tf) {
         Typeface oldTf = paint.getTypeface();
-        int oldStyle = (oldTf == null) ? 0 : oldTf.getStyle();
+        int oldStyle = (oldTf == null) ? Typeface.NORMAL : oldTf.getStyle();
 
         // Style bits the old typeface had but the new one lacks are faked with fake bold and skew.
         int fake = oldStyle & ~tf.getStyle();

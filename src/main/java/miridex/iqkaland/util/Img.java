@@ -19,7 +19,7 @@ class Img {
      * @param file - target file that will be used for lookup. It must be an exect match WITHOUT its extension (drawables do not have file extensions appended to them by the compiler).
      * @return the resource id of the asset, or 0 if invalid file name is provided.
      */
-    private static int getImage(Context context, String file) {
+    private static int getImageResourceId(Context context, String file) {
         // getIdentifier returns 0 when no drawable has that name.
         return context.getResources().getIdentifier(file, "drawable", context.getPackageName());
     }
@@ -47,7 +47,7 @@ class Img {
      */
     public static void loadImage(Context baseContext, String sourceFileName, ImageView imageView) {
         // An unknown name yields id 0, which Glide cannot load as a resource.
-        Glide.with(baseContext).load((getImage(baseContext, sourceFileName))).into(imageView);
+        Glide.with(baseContext).load(getImageResourceId(baseContext, sourceFileName)).into(imageView);
     }
 
 }

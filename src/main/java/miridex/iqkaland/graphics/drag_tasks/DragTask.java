@@ -84,7 +84,7 @@ public abstract class DragTask implements DragMask.DragMaskListener {
         this.handler = activity.getHandler();
         this.imgSwitcher = activity.findViewById(R.id.imageSwitcher);
         draggableContainer = activity.findViewById(R.id.draggableImgs);
-        itemTray = (DraggableItemTray) activity.findViewById(R.id.itemTray);
+        itemTray = activity.findViewById(R.id.itemTray);
         itemTray.setSoundPlayer(activity);
         // The container starts transparent and fades in over 500 ms; the sound and the arrow pulse
         // start only after the fade ends.
@@ -105,7 +105,7 @@ public abstract class DragTask implements DragMask.DragMaskListener {
         // later drop reaches a finished task.
         itemTray.setTask(this);
         active = true;
-        mask = (DragMask) activity.findViewById(R.id.dragMask);
+        mask = activity.findViewById(R.id.dragMask);
         mask.setAlpha(1F);
         mask.setVisibility(View.VISIBLE);
         mask.setListener(this);
@@ -117,7 +117,7 @@ public abstract class DragTask implements DragMask.DragMaskListener {
             }
         };
 
-        dontKnowButton = (ImageView) activity.findViewById(R.id.dontKnowButtonDrag);
+        dontKnowButton = activity.findViewById(R.id.dontKnowButtonDrag);
         dontKnowButton.setVisibility(View.VISIBLE);
         dontKnowButton.setOnClickListener(new View.OnClickListener() {
             @Override
