@@ -230,21 +230,21 @@ public class Board  extends AppCompatImageView {
 	
 	//PRIVÁT FÜGGVÉNYEK
 	
-	private void placeUserBitmap(Canvas canvas, int canvasWidth, int canvasHeight, float circleDiameter, float pieceBmpHeight) {
+	private void placeUserBitmap(Canvas canvas, int canvasWidth, int canvasHeight, float pieceBmpWidth, float pieceBmpHeight) {
 		boolean isFirstPosition = userPlace == 0 && botPlace == 0;
 		int userX = getUserX(userPlace, canvasWidth, isFirstPosition);
 		int userY = getUserY(userPlace, canvasHeight);
-		float halfCircleDiameter = circleDiameter / 2;
-		rectF.set(userX - halfCircleDiameter, userY - pieceBmpHeight, userX + halfCircleDiameter, userY);
+		float halfPieceBmpWidth = pieceBmpWidth / 2;
+		rectF.set(userX - halfPieceBmpWidth, userY - pieceBmpHeight, userX + halfPieceBmpWidth, userY);
 		canvas.drawBitmap(userBitmap, userBmpRect, rectF, bitmapPaint);
 	}
 	
-	private void placeBotBitmap(Canvas canvas, int canvasWidth, int canvasHeight, float circleDiameter, float pieceBmpHeight) {
+	private void placeBotBitmap(Canvas canvas, int canvasWidth, int canvasHeight, float pieceBmpWidth, float pieceBmpHeight) {
 		boolean isFirstPosition = userPlace == 0 && botPlace == 0;
 		int botX = getBotX(botPlace, canvasWidth, isFirstPosition);
 		int botY = getBotY(botPlace, canvasHeight);
-		float halfCircleDiameter = circleDiameter / 2;
-		rectF.set(botX - halfCircleDiameter, botY - pieceBmpHeight, botX + halfCircleDiameter, botY);
+		float halfPieceBmpWidth = pieceBmpWidth / 2;
+		rectF.set(botX - halfPieceBmpWidth, botY - pieceBmpHeight, botX + halfPieceBmpWidth, botY);
 		canvas.drawBitmap(botBitmap, botBmpRect, rectF, bitmapPaint);
 	}
 	
@@ -257,8 +257,8 @@ public class Board  extends AppCompatImageView {
 	
 	private int getUserY(int pos, int canvasHeight) {
 		int fix = canvasHeight / 13;
-		float rightFixPercent = 0.02F;
-		float Y = (CartoonTable.PLACE_POSITIONS_PERCENT[pos][1] + rightFixPercent);
+		float downFixPercent = 0.02F;
+		float Y = (CartoonTable.PLACE_POSITIONS_PERCENT[pos][1] + downFixPercent);
 		return fix + Math.round(Y * (canvasHeight - fix));
 	}
 	
@@ -272,8 +272,8 @@ public class Board  extends AppCompatImageView {
 	
 	private int getBotY(int pos, int canvasHeight) {
 		int fix = canvasHeight / 13;
-		float rightFixPercent = 0.02F;
-		float Y = (CartoonTable.PLACE_POSITIONS_PERCENT[pos][1] + rightFixPercent);
+		float downFixPercent = 0.02F;
+		float Y = (CartoonTable.PLACE_POSITIONS_PERCENT[pos][1] + downFixPercent);
 		return fix + Math.round(Y * (canvasHeight - fix));
 	}
 }

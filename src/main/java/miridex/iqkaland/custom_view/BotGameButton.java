@@ -110,8 +110,8 @@ public class BotGameButton extends AppCompatImageView {
 		float childWidth = imgWidth * childRatio;
 		float tableWidth = imgWidth * tableRatio;
 		float botWidth = imgWidth * botRatio;
-		float canvasWidth = width - childWidth - tableWidth - botWidth;
-		float widthSpaces = Math.max(0F, canvasWidth);
+		float spareWidth = width - childWidth - tableWidth - botWidth;
+		float widthSpaces = Math.max(0F, spareWidth);
 		float startXPos = (widthSpaces / 2) + botWidth;
 		float tableXPos = startXPos + smallPadding * 2 + tableWidth;
 		

@@ -69,13 +69,13 @@ public class DragHelperLayout extends LinearLayout {
 					});
 					break;
 				case DragEvent.ACTION_DRAG_ENDED:
-					final View view2 = (View) event.getLocalState();
-					if(view2 == null) break;
+					final View draggedView = (View) event.getLocalState();
+					if(draggedView == null) break;
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							if(view2.getParent() != null) {
-								Layout.setViewVisibility(view2, View.VISIBLE);
+							if(draggedView.getParent() != null) {
+								Layout.setViewVisibility(draggedView, View.VISIBLE);
 								layoutListener.onDragEnded();
 							}
 						}

@@ -70,11 +70,10 @@ public class SingleGameButton extends AppCompatImageView {
     }
 
     /**
-     * res is an index into Settings.CHILD_IMAGE_RESOURCES, not a resource id; an index outside the
-     * array throws.
+     * childIndex is an index into Settings.CHILD_IMAGE_RESOURCES; an index outside the array throws.
      */
-    public void reloadChildBmp(int res) {
-        this.childRes = Settings.CHILD_IMAGE_RESOURCES[res];
+    public void reloadChildBmp(int childIndex) {
+        this.childRes = Settings.CHILD_IMAGE_RESOURCES[childIndex];
         createBitmap();
     }
 
@@ -113,10 +112,10 @@ public class SingleGameButton extends AppCompatImageView {
         Canvas canvas = new Canvas(bmp);
 
         Bitmap childBmp = BitmapFactory.decodeResource(res, childRes);
-        float childRatio = (float) childBmp.getWidth() / (float) childBmp.getHeight();
+        float childRatio = (float) childBmp.getWidth() / childBmp.getHeight();
 
         Bitmap tableIconBmp = BitmapFactory.decodeResource(res, R.drawable.game_table_icon_single);
-        float tableIconRatio = (float) tableIconBmp.getWidth() / (float) tableIconBmp.getHeight();
+        float tableIconRatio = (float) tableIconBmp.getWidth() / tableIconBmp.getHeight();
 
         Drawable bgRect = res.getDrawable(R.drawable.button_bg_red);
 

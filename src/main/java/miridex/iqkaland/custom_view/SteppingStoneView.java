@@ -107,13 +107,13 @@ public class SteppingStoneView extends AppCompatImageView {
         Canvas canvas = new Canvas(bmp);
 
         Bitmap childBmp = adapter.getChildBmp();
-        Bitmap bgLogo = adapter.getTaskCardSign();
+        Bitmap taskCardSign = adapter.getTaskCardSign();
         Bitmap botBmp = adapter.getBotBmp();
         // The bot bitmap may be null, so its source rect is set only when one exists.
         if (botBmp != null)
             botSource.set(0, 0, botBmp.getWidth(), botBmp.getHeight());
         childSource.set(0, 0, childBmp.getWidth(), childBmp.getHeight());
-        bitmapSource.set(0, 0, bgLogo.getWidth(), bgLogo.getHeight());
+        bitmapSource.set(0, 0, taskCardSign.getWidth(), taskCardSign.getHeight());
 
         Drawable overlay = adapter.getCommonDrawable(BoardAdapter.CommonDrawable.OVERLAY);
         overlay.setBounds(0, 0, width, height);

@@ -64,8 +64,8 @@ public class MusicHandler {
         mediaPlayer.setVolume(FLOAT_VOLUME_MAX, FLOAT_VOLUME_MAX);
     }
 
-    public void load(int resId, boolean buildIn) {
-        load(resId, 0, buildIn);
+    public void load(int resId, boolean looping) {
+        load(resId, 0, looping);
     }
 
     public void load(int resId, int next) {
@@ -75,14 +75,14 @@ public class MusicHandler {
     /**
      * A new player replaces any current one without releasing it, so callers release first.
      */
-    private void load(int resId, int next, boolean buildIn) {
+    private void load(int resId, int next, boolean looping) {
         this.next = next;
 
         mediaPlayer = MediaPlayer.create(context, resId);
         // Looping background music plays at full volume at once; speech is set by play().
-        mediaPlayer.setLooping(buildIn);
+        mediaPlayer.setLooping(looping);
 
-        if (buildIn)
+        if (looping)
             mediaPlayer.setVolume(FLOAT_VOLUME_MAX, FLOAT_VOLUME_MAX);
     }
 
@@ -214,12 +214,12 @@ public class MusicHandler {
 
     }
 
-    private void updateVolume(int fieldD) {
+    private void updateVolume(int stepChange) {
         try {
             if (mediaPlayer == null || !mediaPlayer.isPlaying())
                 return;
 
-            iVolume += fieldD;
+            iVolume += stepChange;
 
             if (iVolume < INT_VOLUME_MIN)
                 iVolume = INT_VOLUME_MIN;

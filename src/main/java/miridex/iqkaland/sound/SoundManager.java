@@ -34,7 +34,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener, MediaPlay
      * releases the pool it made instead of handing it on.
      */
     private SoundLoadTask loadTask;
-    private MusicHandler mediaPlayer;
+    private MusicHandler musicPlayer;
     private MusicHandler speechPlayer;
     /**
      * Stream id of the single looping effect; while non-zero, all other effects are muted.
@@ -44,7 +44,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener, MediaPlay
     public SoundManager(Context context) {
         contextRef = new WeakReference<>(context);
         // Background music is capped at 0.4 so speech, at 1.0, stays audible over it.
-        mediaPlayer = new MusicHandler(this, context, 0.4f);
+        musicPlayer = new MusicHandler(this, context, 0.4f);
         speechPlayer = new MusicHandler(this, context, 1f);
     }
 
@@ -81,21 +81,21 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener, MediaPlay
         }
     }
 
-    public void startTwoSpeaks(int resId, int resId1) {
+    public void startTwoSpeaks(int resId, int nextResId) {
         try {
             Context context = contextRef.get();
             if (context == null)
                 return;
 
             // Music fades down under the speech and fades back up in onCompletion.
-            if (mediaPlayer.isPlaying())
-                mediaPlayer.pause(500);
+            if (musicPlayer.isPlaying())
+                musicPlayer.pause(500);
 
             if (speechPlayer.isPlaying())
                 speechPlayer.release();
 
             // Second resource plays right after the first; only after it ends is music restored.
-            speechPlayer.load(resId, resId1);
+            speechPlayer.load(resId, nextResId);
             speechPlayer.start(true);
         } catch (Exception e) {
             Log.d("DEBUG", "Error while playing sound: " + e.getMessage());
@@ -128,9 +128,9 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener, MediaPlay
                 return true;
 
             // A running track is kept, so a different resId is ignored while music plays.
-            if (!mediaPlayer.isPlaying()) {
-                mediaPlayer.load(resId, true);
-                mediaPlayer.start();
+            if (!musicPlayer.isPlaying()) {
+                musicPlayer.load(resId, true);
+                musicPlayer.start();
             }
             return true;
         } catch (Exception e) {
@@ -161,8 +161,8 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener, MediaPlay
                     speechPlayer.release();
             }
 
-            if (mediaPlayer.isPlaying())
-                mediaPlayer.pause(500);
+            if (musicPlayer.isPlaying())
+                musicPlayer.pause(500);
 
             speechPlayer.load(resId, false);
             speechPlayer.start(true);
@@ -180,8 +180,8 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener, MediaPlay
         if (speechPlayer != null)
             speechPlayer.release();
 
-        if (mediaPlayer != null)
-            mediaPlayer.play(500);
+        if (musicPlayer != null)
+            musicPlayer.play(500);
     }
 
     //==============================================================================================
@@ -235,8 +235,8 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener, MediaPlay
 
     public synchronized void release() {
         loadTask = null;
-        if (mediaPlayer != null)
-            mediaPlayer.release();
+        if (musicPlayer != null)
+            musicPlayer.release();
 
         if (speechPlayer != null)
             speechPlayer.release();

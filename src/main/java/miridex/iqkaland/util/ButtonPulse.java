@@ -262,7 +262,7 @@ public class ButtonPulse {
 
         final WeakReference<View> whatButtonRef = new WeakReference<>(whatButton);
         // 2 dp, half the shift of startMoveHorizontal.
-        final float mediumShift = ConvertHelper.convertDpToPixel(2, whatButton.getContext());
+        final float smallShift = ConvertHelper.convertDpToPixel(2, whatButton.getContext());
 
         final Runnable moveEffect = new Runnable() {
             @Override
@@ -271,14 +271,14 @@ public class ButtonPulse {
                 if(view == null) return;
 
                 view.animate()
-                        .translationX(mediumShift)
+                        .translationX(smallShift)
                         .setDuration(5000)
                         .withEndAction(this);
             }
         };
 
         whatButton.animate()
-                .translationX(mediumShift)
+                .translationX(smallShift)
                 .setInterpolator(new CycleInterpolator(cyclesPerFiveSeconds))
                 .setDuration(5000)
                 .withEndAction(moveEffect);

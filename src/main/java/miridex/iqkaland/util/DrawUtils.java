@@ -30,8 +30,8 @@ public class DrawUtils {
 
         // The bitmap is scaled into a width-by-height box centered on middlePoint; rect picks the
         // source region, and null draws the whole bitmap.
-        RectF rect2 = new RectF(middlePoint.x - halfWidth, middlePoint.y - halfHeight, middlePoint.x + halfWidth, middlePoint.y + halfHeight);
+        RectF destRect = new RectF(middlePoint.x - halfWidth, middlePoint.y - halfHeight, middlePoint.x + halfWidth, middlePoint.y + halfHeight);
 
-        c.drawBitmap(bitmap, rect, rect2, paint);
+        c.drawBitmap(bitmap, rect, destRect, paint);
     }
 }

@@ -40,10 +40,10 @@ class HideKeyboardOnEnterListener implements View.OnKeyListener {
                 // Rows that are not groups are skipped, and Enter is still consumed.
                 if(!(newRow instanceof ViewGroup)) return true;
 
-                ViewGroup newRow2 = ((ViewGroup) newRow);
-                for(int i = 0; i < newRow2.getChildCount(); i++) {
-                    if(newRow2.getChildAt(i) instanceof EditText) {
-                        newRow2.getChildAt(i).requestFocus();
+                ViewGroup newRowGroup = (ViewGroup) newRow;
+                for(int i = 0; i < newRowGroup.getChildCount(); i++) {
+                    if(newRowGroup.getChildAt(i) instanceof EditText) {
+                        newRowGroup.getChildAt(i).requestFocus();
                         break;
                     }
                 }
@@ -59,14 +59,14 @@ class HideKeyboardOnEnterListener implements View.OnKeyListener {
     /**
      * Hides the softkeyboard from a particular context.
      * @param context - context to hide the keyboard from.
-     * @param window - the window from which the keyboard's wisibility will be measured.
+     * @param view - the view whose window the keyboard is hidden from.
      *               !!!!! WARNING: DANGER: without it, the keyboard will NOT hide !!!!
      */
-    public static void hideKeyboardFrom(Context context, View window) {
+    public static void hideKeyboardFrom(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm != null) {
             // The token of the given view picks the window whose keyboard is hidden.
-            imm.hideSoftInputFromWindow(window.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

@@ -79,20 +79,20 @@ public class PancakeDragTask extends DragTask {
         if (waitingForDrop && active) {
             // 0 means the item was not dropped on any target
             if (dropArea != 0) {
-                // If the view is not found, id stays 0 and the drop is judged as the first step.
-                int id = 0;
+                // If the view is not found, step stays 0 and the drop is judged as the first step.
+                int step = 0;
                 for (int i = 0; i < views.length; i++) {
                     if (views[i] == view) {
-                        id = i;
+                        step = i;
                         break;
                     }
                 }
 
                 // Step i is accepted only on target i + 1, so eggs go on 1 and serve on 4.
-                if (id + 1 == dropArea) {
+                if (step + 1 == dropArea) {
                     readyItemCount++;
-                    float[] place = places[id];
-                    mask.addItem(largeIds[id], itemSize, place[0], place[1]);
+                    float[] place = places[step];
+                    mask.addItem(largeIds[step], itemSize, place[0], place[1]);
                     itemTray.removeViewWithoutAnim(view);
                 } else {
                     activity.playSound(SoundType.WRONG_CHOOSE);

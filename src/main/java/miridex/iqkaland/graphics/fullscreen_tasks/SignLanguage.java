@@ -122,13 +122,13 @@ public class SignLanguage extends FullScreenTask implements View.OnClickListener
 
 		for (int i = 0; i < signs.size(); i++) {
 			Sign sign = signs.get(i);
-			PlaySoundListener listener1 = new PlaySoundListener(sign);
+			PlaySoundListener soundListener = new PlaySoundListener(sign);
 			((TextView) myView.findViewById(instructionTextRes[i])).setText(sign.getText());
-			myView.findViewById(instructionTextRes[i]).setOnClickListener(listener1);
+			myView.findViewById(instructionTextRes[i]).setOnClickListener(soundListener);
 			((ImageView) myView.findViewById(instructionImgRes[i])).setImageResource(sign.getImgRes());
-			myView.findViewById(instructionImgRes[i]).setOnClickListener(listener1);
+			myView.findViewById(instructionImgRes[i]).setOnClickListener(soundListener);
 			((ImageView) myView.findViewById(instructionHelperRes[i])).setImageResource(R.drawable.speaking_girl_small);
-			myView.findViewById(instructionHelperRes[i]).setOnClickListener(listener1);
+			myView.findViewById(instructionHelperRes[i]).setOnClickListener(soundListener);
 		}
 
 		// Only the text and image are hidden; the third helper image is still set and clickable.

@@ -187,8 +187,8 @@ public class Swamp extends FullScreenTask
 			activity.playSound(SoundType.STEP);
 			ready = true;
 
-			final ImageView button = rightFoot ? rightArrow : leftArrow;
-			button.animate().cancel();
+			final ImageView arrow = rightFoot ? rightArrow : leftArrow;
+			arrow.animate().cancel();
 
 			ImageView shoeView = rightFoot ? rightFootView : leftFootView;
 
@@ -197,7 +197,7 @@ public class Swamp extends FullScreenTask
 			final float tX = ((view.getLeft() + view.getRight()) / 2f) - ((shoeView.getLeft() + shoeView.getRight()) / 2f);
 			final float tY = ((view.getTop() + view.getBottom()) / 2f) - ((shoeView.getTop() + shoeView.getBottom()) / 2f);
 
-			button.animate().alpha(0)
+			arrow.animate().alpha(0)
 					.setInterpolator(new LinearInterpolator())
 					.setDuration(250)
 					.withEndAction(new Runnable()
@@ -205,8 +205,8 @@ public class Swamp extends FullScreenTask
 						@Override
 						public void run()
 						{
-							button.setTranslationX(tX);
-							button.setTranslationY(tY);
+							arrow.setTranslationX(tX);
+							arrow.setTranslationY(tY);
 						}
 					});
 
